@@ -12,18 +12,22 @@ import java.util.List;
 
 import org.bukkit.Server;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class MineListTest {
 	static final String CONFIG = "list_message: ['&a%online% %onlinelist%', '%owners%%ownerlist% %managers%%managerlist%"
 			+ " %admins%%adminlist% %mods%%modlist% %helpers%%helperlist%']";
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	Path plugins, config;
 	Server server;
 
 	@Before
 	public void setUp() throws Exception {
-		plugins = Files.createTempDirectory("plugins");
+		plugins = tmp.newFolder().toPath();
 		Files.createSymbolicLink(plugins.resolve("MineList.jar"), Path.of("target/classes").toAbsolutePath());
 		config = Files.createDirectory(plugins.resolve("MineList")).resolve("config.yml");
 		Files.writeString(config, CONFIG);
