@@ -96,14 +96,9 @@ public class Server {
 				}
 				case "quit", "kick" -> {
 					Player p = players.remove(w[1]);
-					if (p != null)
-						fire(w[0].equals("quit") ? new PlayerQuitEvent(p) : new PlayerKickEvent(p));
+					fire(w[0].equals("quit") ? new PlayerQuitEvent(p) : new PlayerKickEvent(p));
 				}
-				case "as" -> {
-					Player p = players.get(w[1]);
-					if (p != null)
-						dispatch(p, Arrays.copyOfRange(w, 2, w.length));
-				}
+				case "as" -> dispatch(players.get(w[1]), Arrays.copyOfRange(w, 2, w.length));
 				default -> dispatch(out::println, w);
 			}
 		}
