@@ -43,6 +43,8 @@ public class FileConfiguration {
 			try (Reader r = Files.newBufferedReader(file.toPath())) {
 				values = new Yaml().load(r);
 			}
+		if (values == null)
+			values = new LinkedHashMap<>();
 	}
 
 	public void save(File file) throws IOException {
