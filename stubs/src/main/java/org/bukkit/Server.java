@@ -2,8 +2,6 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
@@ -37,7 +35,7 @@ public class Server {
 	private final PrintStream out;
 
 	public static void main(String[] args) throws Exception {
-		new Server(new File("plugins"), new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"))
+		new Server(new File("plugins"), new PrintStream(System.out, true, "UTF-8"))
 				.run(new BufferedReader(new InputStreamReader(System.in)));
 	}
 
@@ -49,11 +47,9 @@ public class Server {
 			URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader());
 			Map<String, Object> yml = new Yaml().load(loader.findResource("plugin.yml").openStream());
 			JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
-			Map<String, Command> own = new HashMap<>();
 			for (String name : ((Map<String, Object>) yml.get("commands")).keySet())
-				own.put(name, new Command());
-			commands.putAll(own);
-			plugin.init(new File(folder, (String) yml.get("name")), own);
+				commands.put(name, new Command());
+			plugin.init(new File(folder, (String) yml.get("name")), commands);
 			plugins.add(plugin);
 			plugin.onEnable();
 		}

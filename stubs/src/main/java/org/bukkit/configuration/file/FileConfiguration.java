@@ -53,6 +53,6 @@ public class FileConfiguration {
 		DumperOptions o = new DumperOptions();
 		o.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		file.getParentFile().mkdirs();
-		Files.writeString(file.toPath(), (header == null ? "" : "# " + header + "\n") + new Yaml(o).dump(values));
+		Files.writeString(file.toPath(), "# " + header + "\n" + new Yaml(o).dump(values));
 	}
 }
