@@ -144,7 +144,7 @@ public class MineList extends JavaPlugin implements Listener, CommandExecutor {
 			helpers.remove(pname);
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onKick(PlayerKickEvent e) {
 		String pname = e.getPlayer().getName();
 		if (owners != null && owners.contains(pname))
