@@ -28,13 +28,13 @@ public class MineList extends JavaPlugin implements Listener, CommandExecutor {
 	private static List<String> listMessage;
 	
 	public void onEnable() {
-		// The lists start empty, so players already online when the plugin is enabled are not
-		// listed until they join again.
 		owners = new ArrayList<>();
 		managers = new ArrayList<>();
 		admins = new ArrayList<>();
 		mods = new ArrayList<>();
 		helpers = new ArrayList<>();
+		for (Player p : Bukkit.getServer().getOnlinePlayers())
+			onJoin(new PlayerJoinEvent(p, ""));
 		loadDefCfg();
 		saveConfig();
 		listMessage = getConfig().getStringList("list_message");
