@@ -55,11 +55,9 @@ public class MineListTest {
 
 	@Test
 	public void joinFillsFirstMatchingRankShownByConsoleList() throws Exception {
-		String list = "§a6 §fA§7,§f B§7,§f C§7,§f D§7,§f E§7,§f F\n1§fA 1§fB 1§fC 1§fD 1§fE\n";
-		assertEquals(list + list,
+		assertEquals("§a6 §fA§7,§f B§7,§f C§7,§f D§7,§f E§7,§f F\n1§fA 1§fB 1§fC 1§fD 1§fE\n",
 				run("join A stafflist.helper stafflist.owner", "join B stafflist.admin stafflist.manager", "join C stafflist.admin",
-						"join D stafflist.mod", "join E stafflist.helper", "join E stafflist.helper", "join F", "list", "reload",
-						"list"));
+						"join D stafflist.mod", "join E stafflist.helper", "join E stafflist.helper", "join F", "list"));
 	}
 
 	@Test

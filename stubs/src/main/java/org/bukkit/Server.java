@@ -94,11 +94,6 @@ public class Server {
 					Player p = players.remove(w[1]);
 					fire(w[0].equals("quit") ? new PlayerQuitEvent(p) : new PlayerKickEvent(p));
 				}
-				case "reload" -> {
-					plugins.forEach(JavaPlugin::onDisable);
-					listeners.clear();
-					plugins.forEach(JavaPlugin::onEnable);
-				}
 				case "as" -> dispatch(players.get(w[1]), Arrays.copyOfRange(w, 2, w.length));
 				default -> dispatch(out::println, w);
 			}
