@@ -76,12 +76,12 @@ public class MineList extends JavaPlugin implements Listener, CommandExecutor {
 	 */
 	public String setPlaceholders(String s) {
 		
-		s = s.replace("%online%", new StringBuilder(String.valueOf(Bukkit.getServer().getOnlinePlayers().size())).toString())
-		.replace("%owners%", new StringBuilder(String.valueOf(owners.size())).toString())
-		.replace("%managers%", new StringBuilder(String.valueOf(managers.size())).toString())
-		.replace("%admins%", new StringBuilder(String.valueOf(admins.size())).toString())
-		.replace("%mods%", new StringBuilder(String.valueOf(mods.size())).toString())
-		.replace("%helpers%", new StringBuilder(String.valueOf(helpers.size())).toString());
+		s = s.replace("%online%", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
+		.replace("%owners%", String.valueOf(owners.size()))
+		.replace("%managers%", String.valueOf(managers.size()))
+		.replace("%admins%", String.valueOf(admins.size()))
+		.replace("%mods%", String.valueOf(mods.size()))
+		.replace("%helpers%", String.valueOf(helpers.size()));
 		
 		String oList = "";
 		if (Bukkit.getServer().getOnlinePlayers() != null && !Bukkit.getServer().getOnlinePlayers().isEmpty()) {
